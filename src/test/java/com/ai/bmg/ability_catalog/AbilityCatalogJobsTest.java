@@ -38,7 +38,7 @@ class AbilityCatalogJobsTest {
 
     @BeforeEach
     void makeTree() throws Exception {
-        payment = service.createAbilityCatalog(null, "Payment", "PAY", null, null);
+        payment = service.createAbilityCatalog(null, "Payment", "PAY", null, "payment abilities");
         card = service.createAbilityCatalog(payment.getAbilityCatalogId(), "Card", "CARD", null, null);
         visa = service.createAbilityCatalog(card.getAbilityCatalogId(), "Visa", "VISA", null, null);
         shipping = service.createAbilityCatalog(0L, "Shipping", "SHIP", null, null);
@@ -53,6 +53,7 @@ class AbilityCatalogJobsTest {
         assertNull(payment.getParentCatalogId());
         assertNull(shipping.getParentCatalogId());
         assertEquals(payment.getAbilityCatalogId(), card.getParentCatalogId());
+        assertEquals("payment abilities", query.findAbilityCatalog(payment.getAbilityCatalogId()).getDescription());
         card.setName("Cards");
         service.saveAbilityCatalog(card);
         assertEquals("Cards", query.findAbilityCatalog(card.getAbilityCatalogId()).getName());

@@ -21,6 +21,7 @@ public class AbilityCatalog {
     private String name;
     private String code;
     private String icon;
+    private String description;
     private String dataStatus = "1";
 
     @OneToMany
@@ -68,6 +69,14 @@ public class AbilityCatalog {
 
     public void setIcon(String icon) {
         this.icon = icon;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getDataStatus() {

@@ -71,6 +71,7 @@ public class AbilityCatalogService {
         abilityCatalog.setName(name);
         abilityCatalog.setCode(code);
         abilityCatalog.setIcon(icon);
+        abilityCatalog.setDescription(description);
         return abilityCatalogRepository.save(abilityCatalog);
     }
 
