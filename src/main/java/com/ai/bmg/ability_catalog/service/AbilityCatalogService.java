@@ -8,11 +8,8 @@ import com.ai.bmg.ability_catalog.model.CatalogAbilities;
 import com.ai.bmg.ability_catalog.repository.AbilityCatalogRepository;
 import com.ai.bmg.ability_catalog.repository.CatalogAbilitiesRepository;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
-import java.util.Spliterator;
-import java.util.function.Consumer;
 
 import javax.transaction.Transactional;
 
@@ -27,23 +24,6 @@ public class AbilityCatalogService {
     private AbilityCatalogRepository abilityCatalogRepository;
     @Autowired
     private CatalogAbilitiesRepository catalogAbilitiesRepository;
-    private class IterableImpl implements Iterable<CatalogAbilities> {
-        private Iterator<CatalogAbilities> iterator;
-        public IterableImpl(Iterator<CatalogAbilities> iterator){
-            this.iterator = iterator;
-        }
-        public Iterator<CatalogAbilities> iterator(){
-            return iterator;
-        }
-        public void forEach(Consumer<? super CatalogAbilities> action)
-        {
-            return;
-        }
-        public Spliterator<CatalogAbilities> spliterator()
-        {
-            return null;
-        }
-    }
     public AbilityCatalog saveAbilityCatalog(AbilityCatalog abilityCatalog) throws Exception {
         AbilityCatalog ret=abilityCatalogRepository.save(abilityCatalog);
         return ret;
@@ -53,9 +33,7 @@ public class AbilityCatalogService {
     }
 
     public void saveBatchCatalogAbilities(List<CatalogAbilities> catalogAbilitiesList) throws Exception{
-        Iterator<CatalogAbilities> iterator = catalogAbilitiesList.iterator();
-        Iterable<CatalogAbilities> iterable = new IterableImpl(iterator);
-        catalogAbilitiesRepository.saveAll(iterable);
+        catalogAbilitiesRepository.saveAll(catalogAbilitiesList);
     }
 
 
