@@ -197,15 +197,12 @@ public class AbilityCatalogQueryService {
     }
 
     public List<AbilityCatalog> findAllByChildrenCatalogId(Long catalogId) throws Exception{
-        List<AbilityCatalog> abilityCatalog = abilityCatalogRepository.findAllByChildrenCatalogId(catalogId);
-        return abilityCatalog;
+        return abilityCatalogRepository.findAllByChildrenCatalogId(catalogId);
     }
     public AbilityCatalog findAbilityCatalogBycatalogId(Long catalogId) throws Exception{
-        AbilityCatalog abilityCatalog = abilityCatalogRepository.findAbilityCatalogBycatalogId(catalogId);
-        return abilityCatalog;
+        return abilityCatalogRepository.findAbilityCatalogBycatalogId(catalogId);
     }
      public List<AbilityCatalog> findAbilityCatalogByName(String catalogName) throws Exception{
-        List<AbilityCatalog> abilityCatalog = abilityCatalogRepository.findByNameLike(catalogName);
-        return abilityCatalog;
+        return abilityCatalogRepository.findByNameLike(catalogName);
     }
 }

@@ -25,8 +25,7 @@ public class AbilityCatalogService {
     @Autowired
     private CatalogAbilitiesRepository catalogAbilitiesRepository;
     public AbilityCatalog saveAbilityCatalog(AbilityCatalog abilityCatalog) throws Exception {
-        AbilityCatalog ret=abilityCatalogRepository.save(abilityCatalog);
-        return ret;
+        return abilityCatalogRepository.save(abilityCatalog);
     }
     public CatalogAbilities saveCatalogAbilities(CatalogAbilities catalogAbilities) throws Exception{
         return catalogAbilitiesRepository.save(catalogAbilities);
