@@ -192,8 +192,8 @@ public class AbilityCatalogQueryService {
         return catalogAbilitiesRepository.getAbilityIdsByCatalogIdIn(catalogIds);
     }
 
-    public List<Map> getCatalogInfoByAbilityIds(List<Long> catalogIds) throws Exception{
-        return abilityCatalogRepositoryCustom.getCatalogInfoByAbilityIds(catalogIds);
+    public List<Map> getCatalogInfoByAbilityIds(List<Long> abilityIds) throws Exception{
+        return abilityCatalogRepositoryCustom.getCatalogInfoByAbilityIds(abilityIds);
     }
 
     public List<AbilityCatalog> findAllByChildrenCatalogId(Long catalogId) throws Exception{
